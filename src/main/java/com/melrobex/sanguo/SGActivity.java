@@ -30,6 +30,7 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.melrobex.entity.GameInfo;
 import com.melrobex.entity.PayConfig;
 import com.melrobex.util.ToastTool;
+import com.melrobex.util.UserTool;
 
 import java.util.Locale;
 
@@ -561,6 +562,7 @@ public class SGActivity extends Cocos2dxActivity {
         // The static reference is set first, because every bridge entry point returns early while
         // it is null.
         activity = this;
+        UserTool.setContext(this);
         // The keep-screen-on flag is set before the Cocos2d-x view is created in super.onCreate.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
