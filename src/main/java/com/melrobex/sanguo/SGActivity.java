@@ -596,9 +596,9 @@ public class SGActivity extends Cocos2dxActivity {
             @Override
             public void onSuccess() {
                 // This can happen before permission is granted, so isInit and isPermitted are
-                // tracked separately.
+                // tracked separately, and a parked handle waits for initQk until permission comes.
                 isInit = true;
-                if (initCallBack > 0) {
+                if (isPermitted && initCallBack > 0) {
                     activity.runOnGLThread(new Runnable() {
                         
                         @Override

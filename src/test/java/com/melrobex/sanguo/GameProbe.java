@@ -28,13 +28,18 @@ public final class GameProbe {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
+    /** The messages logged under a tag: the stand-ins log what they are given. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The calls that the engine stand-in logged, as "callLuaFunctionWithString 3 value" etc. */
     public static List<String> lua() {
-        List<String> calls = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
-            calls.add(item.msg);
-        }
-        return calls;
+        return logs("Cocos2dxLuaJavaBridge");
     }
 
     /**
