@@ -1,5 +1,6 @@
 package com.melrobex.sanguo;
 
+import static com.melrobex.sanguo.GameProbe.idle;
 import static com.melrobex.sanguo.GameProbe.logs;
 import static com.melrobex.sanguo.GameProbe.lua;
 import static org.junit.Assert.assertEquals;
@@ -10,13 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private ActivityController<SGActivity> controller;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     private static UserInfo user(String uid, String token) {
         UserInfo user = new UserInfo();

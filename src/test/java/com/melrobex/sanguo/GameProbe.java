@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,11 @@ public final class GameProbe {
         ExitRefused(int status) {
             this.status = status;
         }
+    }
+
+    /** Runs what is due on the main looper within a second: GL-thread work and the SDK's init answer. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     public static void grantPermissions() {

@@ -16,8 +16,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,7 @@ public class PermissionTest {
     /** The game after the SDK's init, with both permissions refused. */
     private static SGActivity refused() {
         SGActivity game = Robolectric.setupActivity(SGActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GameProbe.idle();
         assertEquals(1, shadowOf(game).getLastRequestedPermission().requestCode);
         game.onRequestPermissionsResult(1, PERMISSIONS,
                 new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });

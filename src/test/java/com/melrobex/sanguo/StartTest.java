@@ -58,7 +58,7 @@ public class StartTest {
         SGActivity game = Robolectric.buildActivity(SGActivity.class, intent).setup().get();
         step("game created: " + game.getLocalClassName());
         SGActivity.sdkInitedCall(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GameProbe.idle();
         step("Lua asked when the SDK is ready; the engine heard: " + GameProbe.lua());
 
         assertTrue(app instanceof SGApplication);
