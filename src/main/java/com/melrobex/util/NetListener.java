@@ -312,7 +312,7 @@ public class NetListener {
         // which onReceive compares against.
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.net.wifi.STATE_CHANGE");
-        context.registerReceiver(netReceiver, filter);
+        this.context.registerReceiver(netReceiver, filter);
 
         // Receiver callbacks run on the main thread. When constructed there, onReceive cannot see
         // manager or mWifi unset, even though they are assigned after registration.

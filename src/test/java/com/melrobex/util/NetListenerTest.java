@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -131,5 +134,17 @@ public class NetListenerTest {
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         assertTrue(heard.isEmpty());
         assertNotSame(net, NetListener.getInstance(app));
+
+        destroy();
+        // destroy unregisters from the application context, so one built on a screen registers there
+        final List<Context> registeredOn = new ArrayList<Context>();
+        NetListener.getInstance(new ContextWrapper(app) {
+            @Override
+            public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+                registeredOn.add(this);
+                return super.registerReceiver(receiver, filter);
+            }
+        });
+        assertTrue(registeredOn.isEmpty());
     }
 }
