@@ -224,8 +224,8 @@ public class SystemTool {
                 context.getPackageName(), PackageManager.GET_META_DATA);
 
             // Bundle.getInt gives 0 for a missing or non-int key without throwing. The fallback
-            // below runs only on an exception, such as null metaData. It sums year, zero-based
-            // month and day, so different dates can give the same number.
+            // below runs only on an exception, such as null metaData. It gives the date as
+            // yyyymmdd, so the version never falls from one day to the next.
             int v = ai.metaData.getInt(versionKey);
             version = v;
         } catch (Exception e) {
@@ -235,7 +235,7 @@ public class SystemTool {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            version = day + month + year;
+            version = year * 10000 + (month + 1) * 100 + day;
 
         }
         return version;

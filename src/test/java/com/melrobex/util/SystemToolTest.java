@@ -50,8 +50,9 @@ public class SystemToolTest {
     public void metaDataFallsBackToEmptyAndDbVersionToTheDate() throws Exception {
         assertEquals("", SystemTool.getApplicationMetaDataFromAndroidManifestFile(app, "GAME_CHANNEL"));
         Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.YEAR) + now.get(Calendar.MONTH) + now.get(Calendar.DAY_OF_MONTH),
-                SystemTool.getDBVersion(app, "DB_VERSION"));
+        // the date as yyyymmdd, so the version never falls from one day to the next
+        assertEquals(now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100
+                + now.get(Calendar.DAY_OF_MONTH), SystemTool.getDBVersion(app, "DB_VERSION"));
 
         Bundle metaData = new Bundle();
         metaData.putString("GAME_CHANNEL", "qq");
