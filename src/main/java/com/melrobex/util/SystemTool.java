@@ -9,8 +9,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
@@ -65,7 +67,9 @@ public class SystemTool {
     public static void installApk(Activity con, File file) throws FileNotFoundException {
     	if(file!=null&&file.exists()){
         	Intent intent = new Intent(Intent.ACTION_VIEW);    
-        	Uri uri = Uri.fromFile(file);     
+        	Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        			? FileProvider.getUriForFile(con, con.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        	intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	intent.setDataAndType(uri, "application/vnd.android.package-archive");     
         	con.startActivity(intent); 
     	}
