@@ -316,8 +316,8 @@ public class NetListener {
 
         // Receiver callbacks run on the main thread. When constructed there, onReceive cannot see
         // manager or mWifi unset, even though they are assigned after registration.
-        manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        mWifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        mWifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         //手动发送扫描指令
         mWifi.startScan();
 

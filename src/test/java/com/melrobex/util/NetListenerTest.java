@@ -136,15 +136,22 @@ public class NetListenerTest {
         assertNotSame(net, NetListener.getInstance(app));
 
         destroy();
-        // destroy unregisters from the application context, so one built on a screen registers there
-        final List<Context> registeredOn = new ArrayList<Context>();
+        // destroy unregisters from the application context, so one built on a screen registers
+        // there, and keeps no service of the screen's that would hold it
+        final List<String> askedOfScreen = new ArrayList<String>();
         NetListener.getInstance(new ContextWrapper(app) {
             @Override
             public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-                registeredOn.add(this);
+                askedOfScreen.add("receiver");
                 return super.registerReceiver(receiver, filter);
             }
+
+            @Override
+            public Object getSystemService(String name) {
+                askedOfScreen.add(name);
+                return super.getSystemService(name);
+            }
         });
-        assertTrue(registeredOn.isEmpty());
+        assertTrue(askedOfScreen.isEmpty());
     }
 }
