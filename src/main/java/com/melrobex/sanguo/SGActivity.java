@@ -135,11 +135,11 @@ public class SGActivity extends Cocos2dxActivity {
                         // userLogin cannot replay stale credentials.
                         muser = null;
                         // Lua receives "uid;token", for example "42;ab".
-                        final String pms = userInfo.getUID() + ";" + userInfo.getToken();
+                        final String credentials = userInfo.getUID() + ";" + userInfo.getToken();
                         runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginCallBack, pms);
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginCallBack, credentials);
                                 Cocos2dxLuaJavaBridge.releaseLuaFunction(loginCallBack);
                                 loginCallBack = -1;
                             }
@@ -266,7 +266,7 @@ public class SGActivity extends Cocos2dxActivity {
         }
     }
     
-    private void pay(String product, String rname, String severID, String sname, String vipLevel, int zhuans, int roleID, int rlevel) {
+    private void pay(String product, String rname, String serverID, String sname, String vipLevel, int zhuans, int roleID, int rlevel) {
         PayConfig config = gson.fromJson(product, PayConfig.class);
         String des = config.getDescribe();
         int type = config.getConfigType(), count = 1;
@@ -286,7 +286,7 @@ public class SGActivity extends Cocos2dxActivity {
         }
         
         GameRoleInfo info = new GameRoleInfo();
-        info.setServerID(severID);
+        info.setServerID(serverID);
         info.setServerName(sname);
         info.setGameRoleName(rname);
         info.setGameRoleID("" + roleID);
@@ -306,7 +306,7 @@ public class SGActivity extends Cocos2dxActivity {
         order.setGoodsID("" + config.getConfigId());
         order.setGoodsDesc("购买" + des);
         // 额外参数
-        order.setExtrasParams(severID + ":" + roleID + ":" + config.getConfigId());
+        order.setExtrasParams(serverID + ":" + roleID + ":" + config.getConfigId());
         Payment.getInstance().pay(activity, order, info);
     }
     
@@ -493,13 +493,13 @@ public class SGActivity extends Cocos2dxActivity {
         // This consumes the cached switched-account credentials once, in the form "uid;token" (UID
         // "42" and token "ab" give "42;ab"). It clears the cache so a later login goes through the
         // SDK.
-        final String pms = activity.muser.getUID() + ";" + activity.muser.getToken();
+        final String credentials = activity.muser.getUID() + ";" + activity.muser.getToken();
         activity.muser = null;
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge
-                        .callLuaFunctionWithString(loginCallBack, pms);
+                        .callLuaFunctionWithString(loginCallBack, credentials);
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(loginCallBack);
                 loginCallBack = -1;
             }
@@ -522,7 +522,7 @@ public class SGActivity extends Cocos2dxActivity {
     public static void userRecharge(
             final String product, 
             final String rname, 
-            final String severID, 
+            final String serverID, 
             final String sname, 
             final String vipLevel, 
             final int zhuans, 
@@ -535,7 +535,7 @@ public class SGActivity extends Cocos2dxActivity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.pay(product, rname, severID, sname, vipLevel, zhuans, roleID, rlevel);
+                activity.pay(product, rname, serverID, sname, vipLevel, zhuans, roleID, rlevel);
             }
         });
     }
@@ -547,10 +547,10 @@ public class SGActivity extends Cocos2dxActivity {
 
         // 从应用设置页返回后重新检查权限
         if (requestCode == 1000) {
-            int readPermission0 = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-            int readPermission1 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (readPermission0 == PackageManager.PERMISSION_GRANTED
-                    && readPermission1 == PackageManager.PERMISSION_GRANTED) {
+            int phoneStatePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+            int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (phoneStatePermission == PackageManager.PERMISSION_GRANTED
+                    && storagePermission == PackageManager.PERMISSION_GRANTED) {
                 initQk();
             } else
                 requestPermission();
@@ -571,10 +571,10 @@ public class SGActivity extends Cocos2dxActivity {
         Sdk.getInstance().onCreate(this);
 
         try {
-            int readPermission0 = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-            int readPermission1 = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (readPermission0 == PackageManager.PERMISSION_GRANTED
-                    && readPermission1 == PackageManager.PERMISSION_GRANTED) {
+            int phoneStatePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+            int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (phoneStatePermission == PackageManager.PERMISSION_GRANTED
+                    && storagePermission == PackageManager.PERMISSION_GRANTED) {
                 initQk();
             } else {
                 // 没权限，强行申请
