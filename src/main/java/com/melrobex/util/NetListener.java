@@ -109,7 +109,7 @@ public class NetListener {
                 int type = mWifi.getWifiState();
                 switch (type) {
                     case WifiManager.WIFI_STATE_DISABLING:
-                        state = (NetState.WIFI_CLOSING);
+                        state = NetState.WIFI_CLOSING;
                         break;
                     case WifiManager.WIFI_STATE_DISABLED:
                         // state is a copy of netState here, so an earlier WITHOUT_NET is kept
@@ -131,7 +131,7 @@ public class NetListener {
 
                         // info is the active network of any type. Its state is mapped onto the
                         // Wi-Fi states.
-                        android.net.NetworkInfo.State st = info.getState();
+                        NetworkInfo.State st = info.getState();
                         switch (st) {
                             case CONNECTED:
                                 state = NetState.WIFI_CONNECTED;
@@ -181,22 +181,22 @@ public class NetListener {
                     if (info == null) {
                         state = NetState.WIFI_CONNECTING;
                     } else {
-                        android.net.NetworkInfo.State st = info.getState();
+                        NetworkInfo.State st = info.getState();
                         switch (st) {
                             case CONNECTED:
                                 state = NetState.WIFI_CONNECTED;
                                 break;
                             case CONNECTING:
-                                state = (NetState.WIFI_CONNECTING);
+                                state = NetState.WIFI_CONNECTING;
                                 break;
                             case DISCONNECTING:
-                                state = (NetState.WIFI_CLOSING);
+                                state = NetState.WIFI_CLOSING;
                                 break;
                             case DISCONNECTED:
-                                state = (NetState.WIFI_CLOSED);
+                                state = NetState.WIFI_CLOSED;
                                 break;
                             default:
-                                state = (NetState.WIFI_CONNECTING);
+                                state = NetState.WIFI_CONNECTING;
                                 break;
                         }
                     }
@@ -278,11 +278,10 @@ public class NetListener {
         if (ipAddress == 0) {
             return null;
         } else {
-            String ip = (ipAddress & 0xFF) + "." +
+            return (ipAddress & 0xFF) + "." +
                     ((ipAddress >> 8) & 0xFF) + "." +
                     ((ipAddress >> 16) & 0xFF) + "." +
                     (ipAddress >> 24 & 0xFF);
-            return ip;
         }
     }
 
@@ -308,10 +307,8 @@ public class NetListener {
         this.context = context.getApplicationContext();
         netListener = this;
         IntentFilter filter = new IntentFilter();
-        // These literals are the values of CONNECTIVITY_ACTION and NETWORK_STATE_CHANGED_ACTION,
-        // which onReceive compares against.
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        filter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         this.context.registerReceiver(netReceiver, filter);
 
         // Receiver callbacks run on the main thread. When constructed there, onReceive cannot see
@@ -335,12 +332,12 @@ public class NetListener {
 
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null) {//没有开启网络连接服务
-            state = (NetState.WITHOUT_NET);
+            state = NetState.WITHOUT_NET;
         } else {
             int type = info.getType();
             if (type == ConnectivityManager.TYPE_WIFI) {
                 if (info.isConnected()) {
-                    state = (NetState.WIFI_CONNECTED);
+                    state = NetState.WIFI_CONNECTED;
                 } else {
                     state = NetState.WIFI_CONNECTING;
                 }
