@@ -54,7 +54,7 @@ public class SystemTool {
                 .getPath());
             // The block count is widened first, so the product is computed in long. For example,
             // 4096 × 1,000,000 = 4,096,000,000, which exceeds Integer.MAX_VALUE.
-            long availableBlocks = (long)stat.getAvailableBlocks();
+            long availableBlocks = stat.getAvailableBlocks();
             freeSpace = stat.getBlockSize() * availableBlocks;
         }
         return freeSpace;
@@ -205,8 +205,7 @@ public class SystemTool {
             // With no meta-data, metaData is null, and the resulting exception gives "".
             // String.valueOf turns a missing key into "null", so a missing key and a stored "null"
             // both give "".
-            Object v = ai.metaData.get(name);
-            returnValue = String.valueOf(v);
+            returnValue = String.valueOf(ai.metaData.get(name));
 
             if (returnValue == null || "null".equals(returnValue)) {
                 returnValue = "";
@@ -230,8 +229,7 @@ public class SystemTool {
             // Bundle.getInt gives 0 for a missing or non-int key without throwing. The fallback
             // below runs only on an exception, such as null metaData. It gives the date as
             // yyyymmdd, so the version never falls from one day to the next.
-            int v = ai.metaData.getInt(versionKey);
-            version = v;
+            version = ai.metaData.getInt(versionKey);
         } catch (Exception e) {
             e.printStackTrace();
             /* 如果获取DB版本出现异常，则使用当前日历的日期作为数据库版本号。 */
