@@ -3,7 +3,6 @@ package com.melrobex.entity;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -97,9 +96,9 @@ public class GameInfo implements Serializable {
 	 * Fills the shared instance, not a new one, and returns it. Calling it again overwrites every
 	 * value it sets. uid, token and iMEI are left untouched.
 	 */
-	public GameInfo initGameInfo(Context appContext, String nativeLibName) {
+	public GameInfo initGameInfo(Context appContext, String gameDirName) {
 		String gameExternalStorageDirectory = SystemTool
-				.getGameExternalStorageDirectory(appContext, nativeLibName);
+				.getGameExternalStorageDirectory(appContext, gameDirName);
 		// An empty or null directory is stored as "" so the getter never returns null from this
 		// path.
 		if (TextUtils.isEmpty(gameExternalStorageDirectory)) {
@@ -136,7 +135,6 @@ public class GameInfo implements Serializable {
 						.loadLabel(appContext.getPackageManager()).toString()
 						.trim());
 
-        TelephonyManager phoneMgr = (TelephonyManager) appContext.getSystemService("phone");
         // These values are stored as returned, without the empty-string fallback used above.
         setAndroidId( Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID));
         setModel( Build.MODEL);
