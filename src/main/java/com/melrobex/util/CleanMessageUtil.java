@@ -26,8 +26,8 @@ public class CleanMessageUtil {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             if (children != null) {
-                for (String aChildren : children) {
-                    boolean success = deleteDir(new File(dir, aChildren));
+                for (String child : children) {
+                    boolean success = deleteDir(new File(dir, child));
                     if (!success) {
                         return false;
                     }
@@ -46,12 +46,12 @@ public class CleanMessageUtil {
         try {
             File[] fileList = file.listFiles();
             if (fileList != null) {
-                for (File aFileList : fileList) {
+                for (File child : fileList) {
                     // 如果下面还有文件
-                    if (aFileList.isDirectory()) {
-                        size = size + getFolderSize(aFileList);
+                    if (child.isDirectory()) {
+                        size = size + getFolderSize(child);
                     } else {
-                        size = size + aFileList.length();
+                        size = size + child.length();
                     }
                 }
             }

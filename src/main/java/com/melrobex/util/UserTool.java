@@ -47,14 +47,14 @@ public class UserTool {
 			String level = obj.optString("level");
 			String vip = obj.optString("vip");
 			String appUId = obj.optString("appUId");
-			JSONObject serverTool = new JSONObject();
-			serverTool.put("appUId", appUId);
-			serverTool.put("roleId", uid);
-			serverTool.put("roleName", nickName);
-			serverTool.put("roleLevel", level);
-			serverTool.put("roleVip", vip);
-			serverTool.put("serverName", serverName);
-			serverTool.put("serverId", serverId);
+			JSONObject roleInfo = new JSONObject();
+			roleInfo.put("appUId", appUId);
+			roleInfo.put("roleId", uid);
+			roleInfo.put("roleName", nickName);
+			roleInfo.put("roleLevel", level);
+			roleInfo.put("roleVip", vip);
+			roleInfo.put("serverName", serverName);
+			roleInfo.put("serverId", serverId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
